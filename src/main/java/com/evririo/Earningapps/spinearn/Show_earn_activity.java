@@ -206,9 +206,9 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
         left = prefs.getInt("left", -1);
         if (left == 0) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Show_earn_activity.this);
-            builder.a("Alert");
+            builder.setTitle("Alert");
             builder.setCancelable(false);
-            builder.a("OK", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(Show_earn_activity.this,MainActivity.class);
@@ -216,8 +216,8 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
 
                 }
             });
-            builder.b("Today Your Watch Limit Is Over , Better Luck Tomorrow.");
-            builder.c();
+            builder.setMessage("Today Your Watch Limit Is Over , Better Luck Tomorrow.");
+            builder.show();
         }
         watch1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,33 +503,33 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdLoaded() {
         mProgressDialog.dismiss();
-        rewardedVideoAd.a();
+        rewardedVideoAd.show();
     }
 
     @Override
-    public void n() {
-
-    }
-
-    @Override
-    public void k() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
         mProgressDialog.dismiss();
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void l() {
+    public void onRewardedVideoCompleted() {
 
     }
 
