@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -72,14 +75,14 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,R.color.statusbar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.statusbar));
 
         }
         MobileAds.initialize( this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         rupeeText = (TextView) findViewById(R.id.rupee1);
         coinText = (TextView) findViewById(R.id.coin1);
 
-        com.evririo.Earningapps.spinearn.IncomeStore ism = new com.evririo.Earningapps.spinearn.IncomeStore(this);
+        IncomeStore ism = new IncomeStore(this);
                 try {
                     tRewardCoins = ism.getCoins();
 
@@ -122,7 +125,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
          r8 = (LinearLayout) findViewById(R.id.hide8);
          r9 = (LinearLayout) findViewById(R.id.hide9);
          r10 = (LinearLayout) findViewById(R.id.hide10);
-         prefs = getSharedPreferences("mypref5", 0);
+         prefs = getSharedPreferences("mypref5", MODE_PRIVATE);
         editor = prefs.edit();
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -205,10 +208,10 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
         }
         left = prefs.getInt("left", -1);
         if (left == 0) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Show_earn_activity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(Show_earn_activity.this);
             builder.setTitle("Alert");
             builder.setCancelable(false);
-            builder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(Show_earn_activity.this,MainActivity.class);
@@ -478,7 +481,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         mProgressDialog.dismiss();
 
         IncomeStore ism = new IncomeStore(this);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +36,7 @@ public class ShowEarnActivityTest {
     }
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mypref5", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mypref5", Context.MODE_PRIVATE);
     }
 
     private static String today() {
