@@ -63,7 +63,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_earn_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolb);
+        toolbar = findViewById(R.id.toolb);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
 
         }
         MobileAds.initialize( this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        rupeeText = (TextView) findViewById(R.id.rupee1);
-        coinText = (TextView) findViewById(R.id.coin1);
+        rupeeText = findViewById(R.id.rupee1);
+        coinText = findViewById(R.id.coin1);
 
         IncomeStore ism = new IncomeStore(this);
                 try {
@@ -105,26 +105,26 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        watch1 = (CardView) findViewById(R.id.watch1);
-         watch2 = (CardView) findViewById(R.id.watch2);
-         watch3 = (CardView) findViewById(R.id.watch3);
-         watch4 = (CardView) findViewById(R.id.watch4);
-         watch5 = (CardView) findViewById(R.id.watch5);
-         watch6 = (CardView) findViewById(R.id.watch6);
-         watch7 = (CardView) findViewById(R.id.watch7);
-         watch8 = (CardView) findViewById(R.id.watch8);
-         watch9 = (CardView) findViewById(R.id.watch9);
-         watch10 = (CardView) findViewById(R.id.watch10);
-         r1 = (LinearLayout) findViewById(R.id.hide1);
-         r2 = (LinearLayout) findViewById(R.id.hide2);
-         r3 = (LinearLayout) findViewById(R.id.hide3);
-         r4 = (LinearLayout) findViewById(R.id.hide4);
-         r5 = (LinearLayout) findViewById(R.id.hide5);
-         r6 = (LinearLayout) findViewById(R.id.hide6);
-         r7 = (LinearLayout) findViewById(R.id.hide7);
-         r8 = (LinearLayout) findViewById(R.id.hide8);
-         r9 = (LinearLayout) findViewById(R.id.hide9);
-         r10 = (LinearLayout) findViewById(R.id.hide10);
+        watch1 = findViewById(R.id.watch1);
+         watch2 = findViewById(R.id.watch2);
+         watch3 = findViewById(R.id.watch3);
+         watch4 = findViewById(R.id.watch4);
+         watch5 = findViewById(R.id.watch5);
+         watch6 = findViewById(R.id.watch6);
+         watch7 = findViewById(R.id.watch7);
+         watch8 = findViewById(R.id.watch8);
+         watch9 = findViewById(R.id.watch9);
+         watch10 = findViewById(R.id.watch10);
+         r1 = findViewById(R.id.hide1);
+         r2 = findViewById(R.id.hide2);
+         r3 = findViewById(R.id.hide3);
+         r4 = findViewById(R.id.hide4);
+         r5 = findViewById(R.id.hide5);
+         r6 = findViewById(R.id.hide6);
+         r7 = findViewById(R.id.hide7);
+         r8 = findViewById(R.id.hide8);
+         r9 = findViewById(R.id.hide9);
+         r10 = findViewById(R.id.hide10);
          prefs = getSharedPreferences("mypref5", MODE_PRIVATE);
         editor = prefs.edit();
 
