@@ -36,7 +36,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
     private int left;
     ProgressDialog mProgressDialog;
     CardView watch1, watch2, watch3, watch4, watch5, watch6, watch7, watch8, watch9, watch10;
-    LinearLayout r1, r2, r3, r4, r5, r6, r7, r8, r9, r10;
+    LinearLayout hide1, hide2, hide3, hide4, hide5, hide6, hide7, hide8, hide9, hide10;
     @Override
     public void onBackPressed() {
 
@@ -50,11 +50,11 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                 new AdRequest.Builder().build());
     }
 
-    private void loadRewardedVideoAdw() {
+    private void loadRewardedVideoAd2() {
         rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_2",
                 new AdRequest.Builder().build());
     }
-    private void loadRewardedVideoAdwa() {
+    private void loadRewardedVideoAd3() {
         rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_3",
                 new AdRequest.Builder().build());
     }
@@ -115,16 +115,16 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
          watch8 = findViewById(R.id.watch8);
          watch9 = findViewById(R.id.watch9);
          watch10 = findViewById(R.id.watch10);
-         r1 = findViewById(R.id.hide1);
-         r2 = findViewById(R.id.hide2);
-         r3 = findViewById(R.id.hide3);
-         r4 = findViewById(R.id.hide4);
-         r5 = findViewById(R.id.hide5);
-         r6 = findViewById(R.id.hide6);
-         r7 = findViewById(R.id.hide7);
-         r8 = findViewById(R.id.hide8);
-         r9 = findViewById(R.id.hide9);
-         r10 = findViewById(R.id.hide10);
+         hide1 = findViewById(R.id.hide1);
+         hide2 = findViewById(R.id.hide2);
+         hide3 = findViewById(R.id.hide3);
+         hide4 = findViewById(R.id.hide4);
+         hide5 = findViewById(R.id.hide5);
+         hide6 = findViewById(R.id.hide6);
+         hide7 = findViewById(R.id.hide7);
+         hide8 = findViewById(R.id.hide8);
+         hide9 = findViewById(R.id.hide9);
+         hide10 = findViewById(R.id.hide10);
          prefs = getSharedPreferences("mypref5", MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -168,43 +168,43 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
         }
         if (prefs.getInt("load1", 0) == 1) {
 
-            r1.setVisibility(View.VISIBLE);
+            hide1.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load2", 0) == 1) {
 
-            r2.setVisibility(View.VISIBLE);
+            hide2.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load3", 0) == 1) {
 
-            r3.setVisibility(View.VISIBLE);
+            hide3.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load4", 0) == 1) {
 
-            r4.setVisibility(View.VISIBLE);
+            hide4.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load5", 0) == 1) {
 
-            r5.setVisibility(View.VISIBLE);
+            hide5.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load6", 0) == 1) {
 
-            r6.setVisibility(View.VISIBLE);
+            hide6.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load7", 0) == 1) {
 
-            r7.setVisibility(View.VISIBLE);
+            hide7.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load8", 0) == 1) {
 
-            r8.setVisibility(View.VISIBLE);
+            hide8.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load9", 0) == 1) {
 
-            r9.setVisibility(View.VISIBLE);
+            hide9.setVisibility(View.VISIBLE);
         }
         if (prefs.getInt("load10", 0) == 1) {
 
-            r10.setVisibility(View.VISIBLE);
+            hide10.setVisibility(View.VISIBLE);
         }
         left = prefs.getInt("left", -1);
         if (left == 0) {
@@ -226,7 +226,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load1", 0) != 1) {
-                    r1.setVisibility(View.VISIBLE);
+                    hide1.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -252,7 +252,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load2", 0) != 1) {
-                    r2.setVisibility(View.VISIBLE);
+                    hide2.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -269,7 +269,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
 
-                    loadRewardedVideoAdw();
+                    loadRewardedVideoAd2();
                 }
 
             }
@@ -278,7 +278,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load3", 0) != 1) {
-                    r3.setVisibility(View.VISIBLE);
+                    hide3.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -295,7 +295,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
 
-                    loadRewardedVideoAdwa();
+                    loadRewardedVideoAd3();
                 }
 
             }
@@ -304,7 +304,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load4", 0) != 1) {
-                    r4.setVisibility(View.VISIBLE);
+                    hide4.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -330,7 +330,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load5", 0) != 1) {
-                    r5.setVisibility(View.VISIBLE);
+                    hide5.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -347,7 +347,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
 
-                    loadRewardedVideoAdw();
+                    loadRewardedVideoAd2();
                 }
 
             }
@@ -356,7 +356,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load6", 0) != 1) {
-                    r6.setVisibility(View.VISIBLE);
+                    hide6.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -372,7 +372,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setMax(100);
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
-                    loadRewardedVideoAdwa();
+                    loadRewardedVideoAd3();
                 }
 
             }
@@ -381,7 +381,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load7", 0) != 1) {
-                    r7.setVisibility(View.VISIBLE);
+                    hide7.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -406,7 +406,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load8", 0) != 1) {
-                    r8.setVisibility(View.VISIBLE);
+                    hide8.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -422,7 +422,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setMax(100);
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
-                    loadRewardedVideoAdw();
+                    loadRewardedVideoAd2();
                 }
 
             }
@@ -431,7 +431,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load9", 0) != 1) {
-                    r9.setVisibility(View.VISIBLE);
+                    hide9.setVisibility(View.VISIBLE);
 
 
                     left--;
@@ -447,7 +447,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
                     mProgressDialog.setMax(100);
                     mProgressDialog.setProgress(0);
                     mProgressDialog.show();
-                    loadRewardedVideoAdwa();
+                    loadRewardedVideoAd3();
                 }
 
             }
@@ -456,7 +456,7 @@ public class Show_earn_activity extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View v) {
                 if (prefs.getInt("load10", 0) != 1) {
-                    r10.setVisibility(View.VISIBLE);
+                    hide10.setVisibility(View.VISIBLE);
 
 
                     left--;
